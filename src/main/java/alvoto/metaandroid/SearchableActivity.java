@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -42,9 +43,10 @@ public class SearchableActivity extends AppCompatActivity {
     }
 
     /**
-     * Adapter that shows each search result's restaurant name and photo.
+     * Adapter that shows each restaurant's name and photo; FoodFragment lists the restaurants with
+     * it too.
      */
-    private class RestaurantAdapter extends ArrayAdapter<Restaurant>{
+    static class RestaurantAdapter extends ArrayAdapter<Restaurant>{
         public RestaurantAdapter(Context context, int resource, List<Restaurant> objects) {
             super(context, resource, objects);
         }
@@ -54,7 +56,7 @@ public class SearchableActivity extends AppCompatActivity {
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
             // Rows are recycled, so a row is inflated only when no old view is handed in.
             if (convertView == null){
-                convertView = getLayoutInflater().inflate(R.layout.food_list_view_item,null);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.food_list_view_item,null);
             }
 
             Restaurant restaurant = getItem(position);

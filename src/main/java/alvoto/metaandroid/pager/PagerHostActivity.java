@@ -62,8 +62,6 @@ public class PagerHostActivity extends AppCompatActivity {
         mMealReference = mFirebaseDatabase.getReference().child("restaurants").child(restaurantID).child("meals").child(mealChoice.toLowerCase());
 
         ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
-        MetaFragmentPagerAdapter adapter = new MetaFragmentPagerAdapter(getSupportFragmentManager(), getIntent().getStringExtra(EXTRA_NAME_KEY), restaurantPhotoUrl);
-        pager.setAdapter(adapter);
         // A limit of 1 keeps each page's neighbour alive while the pager scrolls.
         pager.setOffscreenPageLimit(1);
 
@@ -102,6 +100,10 @@ public class PagerHostActivity extends AppCompatActivity {
                     // This flag tracks carb foods only: a meal with proteins but no carbs still
                     // counts as not available.
                     sMealNotAvailable = mMeal.getCarbSourceFoods().size() == 0;
+                    // The pages are made once this read has built the diet, so they show this
+                    // restaurant's meals.
+                    MetaFragmentPagerAdapter adapter = new MetaFragmentPagerAdapter(getSupportFragmentManager(), getIntent().getStringExtra(EXTRA_NAME_KEY), restaurantPhotoUrl);
+                    ((ViewPager) findViewById(R.id.viewpager)).setAdapter(adapter);
                 }
 
                 @Override
