@@ -10,7 +10,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUserMetadata;
 import com.google.firebase.auth.UserInfo;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,30 @@ public class StartApp {
     static void loadSampleData() throws Exception {
         Map<?, ?> data = new ObjectMapper().readValue(new File("stubs/sample-data.json"), Map.class);
         FirebaseDatabase.getInstance().getReference().setValue(data);
+    }
+
+    /** An empty database filled with the sample data, and nobody signed in. */
+    static void reset() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        loadSampleData();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** The node at this path, as a read hands it over. */
+    static DataSnapshot read(String path) {
+        final DataSnapshot[] snapshot = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot dataSnapshot) {
+                snapshot[0] = dataSnapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError databaseError) {
+            }
+        });
+        shadowOf(getMainLooper()).idle();
+        return snapshot[0];
     }
 
     static void signIn(String uid, long creation, long lastSignIn) {
