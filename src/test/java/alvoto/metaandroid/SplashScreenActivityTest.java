@@ -122,6 +122,7 @@ public class SplashScreenActivityTest {
 
         assertEquals("Gain muscle", MainActivity.sMetaUser.getGoal());
         assertEquals(Collections.singletonList("Peanuts"), MainActivity.sMetaUser.getRestrictionsAsList());
+        assertEquals("Green Bowl", MainActivity.sMetaUser.getPastMeals().get("first").getRestaurantName());
         assertStarted(activity, MainActivity.class);
         assertTrue(activity.isFinishing());
     }
