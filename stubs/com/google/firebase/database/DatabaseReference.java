@@ -131,7 +131,10 @@ public class DatabaseReference {
         }
         Map<String, Object> copy = newNode();
         for (Map.Entry<?, ?> entry : ((Map<?, ?>) node).entrySet()) {
-            copy.put((String) entry.getKey(), copy(entry.getValue()));
+            Object child = copy(entry.getValue());
+            if (child != null) {
+                copy.put((String) entry.getKey(), child);
+            }
         }
         return copy.isEmpty() ? null : copy;
     }
