@@ -65,6 +65,8 @@ public class SearchableActivity extends AppCompatActivity {
 
             if(restaurant.getName() != null){
                 restaurantName.setText(restaurant.getName());
+            } else {
+                restaurantName.setText(null);
             }
 
             ImageView foodImage =  convertView.findViewById(R.id.restaurant_list_item_image);
@@ -74,6 +76,10 @@ public class SearchableActivity extends AppCompatActivity {
                 // Picasso loads the image off the main thread and sets it on the ImageView when it
                 // arrives.
                 Picasso.with(getContext()).load(url).into(foodImage);
+            } else {
+                // A recycled row may still be loading or showing another restaurant's image.
+                Picasso.with(getContext()).cancelRequest(foodImage);
+                foodImage.setImageDrawable(null);
             }
             return convertView;
         }

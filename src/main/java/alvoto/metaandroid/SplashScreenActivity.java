@@ -87,17 +87,23 @@ public class SplashScreenActivity extends AppCompatActivity {
                     // retrieveUser reads mUser, so mUser must be assigned before this call.
                     retrieveUser();
                     // whenAll succeeds only when both reads succeed; if either fails, MainActivity
-                    // is not started from here.
+                    // is not started from here and the failure is shown.
                     allTask = Tasks.whenAll(userTask, dbTask);
                     allTask.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
-                            startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                            // A sign-in result may already have started MainActivity and finished
+                            // this screen.
+                            if (!isFinishing()) {
+                                startActivity(new Intent(getApplicationContext(), MainActivity.class));
+                                finish();
+                            }
                         }
                     });
                     allTask.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
+                            showSnackbar(R.string.read_failed);
                         }
                     });
                     //Otherwise, show login widget
@@ -225,6 +231,8 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Iterable<DataSnapshot> firebaseList = dataSnapshot.getChildren();
+                // This read runs again on later resumes, so the list is filled afresh each time.
+                sCarouselImagesList.clear();
                 for (DataSnapshot image : firebaseList) {
                     // Children come in key order. Each value must be a String, or the cast throws
                     // ClassCastException.
@@ -237,7 +245,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                dbSource.setException(databaseError.toException());
+                dbSource.trySetException(databaseError.toException());
             }
         });
     }
@@ -256,7 +264,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                dbUser.setException(databaseError.toException());
+                dbUser.trySetException(databaseError.toException());
             }
         });
     }

@@ -2,6 +2,8 @@ package alvoto.metaandroid;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -74,6 +76,9 @@ public class PagerHostActivityTest {
                 "Ham slices, Beef bacon, Pancakes, Fruit cup",
                 "Scrambled eggs, Boiled eggs, Hash browns, Soy latte"), rows);
         assertEquals(View.GONE, menuPage(activity).findViewById(R.id.menu_no_meal).getVisibility());
+        PagerAdapter pages = ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter();
+        assertEquals(2, pages.getCount());
+        assertEquals("Macros", pages.getPageTitle(1));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());

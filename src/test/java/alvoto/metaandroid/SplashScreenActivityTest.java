@@ -12,6 +12,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.FirebaseUserMetadata;
 import com.google.firebase.auth.UserInfo;
 import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashScreenActivityTest {
 
     private ActivityController<SplashScreenActivity> mController;
+    /** Paths whose reads fail once the sign-in screen is up. */
+    private String[] mDeniedAfterLaunch = {};
 
     @Before
     public void setUp() throws Exception {
@@ -61,15 +64,23 @@ public class SplashScreenActivityTest {
         assertEquals(started.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Back from the sign-in screen with this result, after the user has signed in. */
+    /**
+     * Back from the sign-in screen with this result, after the user has signed in; the splash
+     * resumes then, unless the result finished it.
+     */
     private SplashScreenActivity signInResult(FirebaseUser user, int resultCode, Intent data) {
         SplashScreenActivity activity = launch();
         ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).clearNextStartedActivities();
         mController.pause();
+        FirebaseDatabase.getInstance().denyReads(mDeniedAfterLaunch);
         if (user != null) {
             FirebaseAuth.getInstance().signIn(user);
         }
         shadowOf(activity).receiveResult(signIn.intent, resultCode, data);
+        if (!activity.isFinishing()) {
+            mController.resume();
+        }
         shadowOf(getMainLooper()).idle();
         return activity;
     }
@@ -80,8 +91,20 @@ public class SplashScreenActivityTest {
         SplashScreenActivity activity = launch();
 
         assertStarted(activity, MainActivity.class);
+        assertTrue(activity.isFinishing());
         assertEquals("Sam Sample", MainActivity.sMetaUser.getName());
         assertEquals(2, SplashScreenActivity.sCarouselImagesList.size());
+    }
+
+    @Test
+    public void failedReadOfASignedInUserIsShown() {
+        StartApp.signIn("sample-user", 1, 2);
+        FirebaseDatabase.getInstance().denyReads("users");
+        SplashScreenActivity activity = launch();
+
+        TextView snackbar = activity.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals(activity.getString(R.string.read_failed), snackbar.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -114,17 +137,28 @@ public class SplashScreenActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    private static final FirebaseUser RETURNING = new FirebaseUser("sample-user", "Sam", null, null,
+            new FirebaseUserMetadata(1, 9), Collections.<UserInfo>emptyList());
+
     @Test
-    public void returningUserIsReadBeforeMainStarts() {
-        FirebaseUser user = new FirebaseUser("sample-user", "Sam", null, null,
-                new FirebaseUserMetadata(1, 9), Collections.<UserInfo>emptyList());
-        SplashScreenActivity activity = signInResult(user, Activity.RESULT_OK, new Intent());
+    public void returningUserIsReadBeforeMainStartsOnce() {
+        SplashScreenActivity activity = signInResult(RETURNING, Activity.RESULT_OK, new Intent());
 
         assertEquals("Gain muscle", MainActivity.sMetaUser.getGoal());
         assertEquals(Collections.singletonList("Peanuts"), MainActivity.sMetaUser.getRestrictionsAsList());
         assertEquals("Green Bowl", MainActivity.sMetaUser.getPastMeals().get("first").getRestaurantName());
         assertStarted(activity, MainActivity.class);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(activity.isFinishing());
+        assertEquals(2, SplashScreenActivity.sCarouselImagesList.size());
+    }
+
+    @Test
+    public void carouselReadFailingAfterItSucceededIsIgnored() {
+        mDeniedAfterLaunch = new String[]{"carousel"};
+        SplashScreenActivity activity = signInResult(RETURNING, Activity.RESULT_OK, new Intent());
+
+        assertStarted(activity, MainActivity.class);
     }
 
     @Test
@@ -138,6 +172,7 @@ public class SplashScreenActivityTest {
             TextView snackbar = activity.findViewById(android.support.design.R.id.snackbar_text);
             assertEquals(activity.getString(error[1]), snackbar.getText().toString());
             assertFalse(activity.isFinishing());
+            mController.pause();
         }
     }
 

@@ -43,9 +43,10 @@ public class StartApp {
         FirebaseDatabase.getInstance().getReference().setValue(data);
     }
 
-    /** An empty database filled with the sample data, and nobody signed in. */
+    /** An empty database filled with the sample data, every read allowed, and nobody signed in. */
     static void reset() throws Exception {
         FirebaseAuth.getInstance().signOut();
+        FirebaseDatabase.getInstance().denyReads();
         loadSampleData();
         shadowOf(getMainLooper()).idle();
     }

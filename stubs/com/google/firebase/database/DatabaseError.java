@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Firebase Realtime Database's error. The in-memory tree has no rules and no
- * network, so no read of this stand-in fails.
+ * Stand-in for the Firebase Realtime Database's error. The in-memory tree has no network, so a
+ * read fails only where FirebaseDatabase.denyReads refuses it.
  */
 package com.google.firebase.database;
 

@@ -99,21 +99,30 @@ public class DatabaseReference {
 
     /**
      * Reads the node as it is now and hands it to the listener later on the main looper, as the
-     * real client does.
+     * real client does; a read that FirebaseDatabase.denyReads refuses is cancelled instead.
      */
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         final DataSnapshot snapshot;
+        boolean denied = false;
         synchronized (mDatabase) {
+            for (int i = 0; i <= mPath.size(); i++) {
+                denied |= mDatabase.mDeniedReads.contains(mPath.subList(0, i));
+            }
             Object node = mDatabase.mRoot;
             for (String key : mPath) {
                 node = node instanceof Map ? ((Map<?, ?>) node).get(key) : null;
             }
             snapshot = new DataSnapshot(mPath.isEmpty() ? null : mPath.get(mPath.size() - 1), copy(node));
         }
+        final boolean cancelled = denied;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(snapshot);
+                if (cancelled) {
+                    listener.onCancelled(new DatabaseError("Permission denied"));
+                } else {
+                    listener.onDataChange(snapshot);
+                }
             }
         });
     }

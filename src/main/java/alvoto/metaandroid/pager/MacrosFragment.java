@@ -3,7 +3,7 @@ package alvoto.metaandroid.pager;
 import android.support.v4.app.Fragment;
 
 /**
- * The macros page. MetaFragmentPagerAdapter's count of 1 does not reach it yet.
+ * The macros page, MetaFragmentPagerAdapter's second tab. It has no content yet.
  */
 public class MacrosFragment extends Fragment {
 }

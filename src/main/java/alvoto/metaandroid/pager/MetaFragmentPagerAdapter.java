@@ -36,10 +36,10 @@ public class MetaFragmentPagerAdapter extends FragmentPagerAdapter {
 
 
     /**
-     * ViewPager asks only for positions below this count, so with 1 only the menu page is created.
+     * One page for each tab title: the menu, then the macros.
      */
     @Override
     public int getCount() {
-        return 1;
+        return tabTitles.length;
     }
 }

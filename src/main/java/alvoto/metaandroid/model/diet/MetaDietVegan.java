@@ -111,12 +111,13 @@ public class MetaDietVegan extends MetaDiet {
             if ((mProteinSourceFoods.size() >= MUSCLE_SIZE_MACROS[0]) || (mProteinSourceFoods.size() == 1)) {
                 for (int i = 0; i < MUSCLE_SIZE_MACROS[0]; i++) {
                     if (!mProteinSourceFoods.isEmpty()) {
-                        // A protein is taken only if its allergen list holds "vegan" in any case.
-                        // Otherwise the head stays put, this slot stays empty, and the same head
-                        // is checked again on the next slot and meal.
-                        for (String a : mProteinSourceFoods.peekFirst().getAllergens()) {
+                        // The head is taken off either way, and added only if its allergen list
+                        // holds "vegan" in any case; otherwise it is dropped and this slot stays
+                        // empty.
+                        FoodItem protein = mProteinSourceFoods.pop();
+                        for (String a : protein.getAllergens()) {
                             if (a.equalsIgnoreCase("vegan")) {
-                                currentMeal.add(mProteinSourceFoods.pop());
+                                currentMeal.add(protein);
                                 numItemsAdded += 1;
                                 break;
                             }
@@ -125,7 +126,7 @@ public class MetaDietVegan extends MetaDiet {
                 }
             }
 
-            // Example: 2 carbs, no fat and a non-vegan protein head give 2 of 5, so up to 3 more
+            // Example: 2 carbs, no fat and no vegan protein give 2 of 5, so up to 3 more
             // carbs are popped.
             if (numItemsAdded < totalAmountItems) {
                 // With no carbs left, the short meal is still kept, then generation stops.
@@ -196,9 +197,10 @@ public class MetaDietVegan extends MetaDiet {
             if ((mProteinSourceFoods.size() >= GAIN_WEIGHT_MACROS[0]) || (mProteinSourceFoods.size() == 1)) {
                 for (int i = 0; i < GAIN_WEIGHT_MACROS[0]; i++) {
                     if (!mProteinSourceFoods.isEmpty()) {
-                        for (String a : mProteinSourceFoods.peekFirst().getAllergens()) {
+                        FoodItem protein = mProteinSourceFoods.pop();
+                        for (String a : protein.getAllergens()) {
                             if (a.equalsIgnoreCase("vegan")) {
-                                currentMeal.add(mProteinSourceFoods.pop());
+                                currentMeal.add(protein);
                                 numItemsAdded += 1;
                                 break;
                             }
@@ -207,7 +209,7 @@ public class MetaDietVegan extends MetaDiet {
                 }
             }
 
-            // Example: 3 carbs, 1 fat and a non-vegan protein head give 4 of 5, so one carb fills
+            // Example: 3 carbs, 1 fat and no vegan protein give 4 of 5, so one carb fills
             // the gap.
             if (numItemsAdded < totalAmountItems) {
                 if (mCarbSourceFoods.isEmpty()) {
@@ -273,9 +275,10 @@ public class MetaDietVegan extends MetaDiet {
             if ((mProteinSourceFoods.size() >= LOSE_WEIGHT_MACROS[0]) || (mProteinSourceFoods.size() == 1)) {
                 for (int i = 0; i < LOSE_WEIGHT_MACROS[0]; i++) {
                     if (!mProteinSourceFoods.isEmpty()) {
-                        for (String a : mProteinSourceFoods.peekFirst().getAllergens()) {
+                        FoodItem protein = mProteinSourceFoods.pop();
+                        for (String a : protein.getAllergens()) {
                             if (a.equalsIgnoreCase("vegan")) {
-                                currentMeal.add(mProteinSourceFoods.pop());
+                                currentMeal.add(protein);
                                 numItemsAdded += 1;
                                 break;
                             }
@@ -350,9 +353,10 @@ public class MetaDietVegan extends MetaDiet {
             if ((mProteinSourceFoods.size() >= BALANCED_MACROS[0]) || (mProteinSourceFoods.size() == 1)) {
                 for (int i = 0; i < BALANCED_MACROS[0]; i++) {
                     if (!mProteinSourceFoods.isEmpty()) {
-                        for (String a : mProteinSourceFoods.peekFirst().getAllergens()) {
+                        FoodItem protein = mProteinSourceFoods.pop();
+                        for (String a : protein.getAllergens()) {
                             if (a.equalsIgnoreCase("vegan")) {
-                                currentMeal.add(mProteinSourceFoods.pop());
+                                currentMeal.add(protein);
                                 numItemsAdded += 1;
                                 break;
                             }

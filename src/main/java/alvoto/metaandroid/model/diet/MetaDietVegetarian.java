@@ -108,12 +108,12 @@ public class MetaDietVegetarian extends MetaDiet {
                     // This passes whenever the deque is non-empty, since a size of 1 is already
                     // non-empty.
                     if (!mProteinSourceFoods.isEmpty() || (mProteinSourceFoods.size() == 1)) {
-                        for (String a : mProteinSourceFoods.peekFirst().getAllergens()) {
+                        FoodItem protein = mProteinSourceFoods.pop();
+                        for (String a : protein.getAllergens()) {
                             // Either a "vegan" or a "vegetarian" tag, in any case, lets the head
-                            // be taken. Otherwise it stays and is checked again on the next slot
-                            // and meal.
+                            // be added. Otherwise it is dropped and this slot stays empty.
                             if (a.equalsIgnoreCase("vegan") || a.equalsIgnoreCase("vegetarian")) {
-                                currentMeal.add(mProteinSourceFoods.pop());
+                                currentMeal.add(protein);
                                 numItemsAdded += 1;
                                 break;
                             }
@@ -191,9 +191,10 @@ public class MetaDietVegetarian extends MetaDiet {
             if ((mProteinSourceFoods.size() >= GAIN_WEIGHT_MACROS[0])) {
                 for (int i = 0; i < GAIN_WEIGHT_MACROS[0]; i++) {
                     if (!mProteinSourceFoods.isEmpty() || (mProteinSourceFoods.size() == 1)) {
-                        for (String a : mProteinSourceFoods.peekFirst().getAllergens()) {
+                        FoodItem protein = mProteinSourceFoods.pop();
+                        for (String a : protein.getAllergens()) {
                             if (a.equalsIgnoreCase("vegan") || a.equalsIgnoreCase("vegetarian")) {
-                                currentMeal.add(mProteinSourceFoods.pop());
+                                currentMeal.add(protein);
                                 numItemsAdded += 1;
                                 break;
                             }
@@ -267,9 +268,10 @@ public class MetaDietVegetarian extends MetaDiet {
             if ((mProteinSourceFoods.size() >= LOSE_WEIGHT_MACROS[0])) {
                 for (int i = 0; i < LOSE_WEIGHT_MACROS[0]; i++) {
                     if (!mProteinSourceFoods.isEmpty() || (mProteinSourceFoods.size() == 1)) {
-                        for (String a : mProteinSourceFoods.peekFirst().getAllergens()) {
+                        FoodItem protein = mProteinSourceFoods.pop();
+                        for (String a : protein.getAllergens()) {
                             if (a.equalsIgnoreCase("vegan") || a.equalsIgnoreCase("vegetarian")) {
-                                currentMeal.add(mProteinSourceFoods.pop());
+                                currentMeal.add(protein);
                                 numItemsAdded += 1;
                                 break;
                             }
@@ -343,9 +345,10 @@ public class MetaDietVegetarian extends MetaDiet {
             if ((mProteinSourceFoods.size() >= BALANCED_MACROS[0])) {
                 for (int i = 0; i < BALANCED_MACROS[0]; i++) {
                     if (!mProteinSourceFoods.isEmpty() || (mProteinSourceFoods.size() == 1)) {
-                        for (String a : mProteinSourceFoods.peekFirst().getAllergens()) {
+                        FoodItem protein = mProteinSourceFoods.pop();
+                        for (String a : protein.getAllergens()) {
                             if (a.equalsIgnoreCase("vegan") || a.equalsIgnoreCase("vegetarian")) {
-                                currentMeal.add(mProteinSourceFoods.pop());
+                                currentMeal.add(protein);
                                 numItemsAdded += 1;
                                 break;
                             }

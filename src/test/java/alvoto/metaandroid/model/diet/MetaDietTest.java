@@ -149,13 +149,17 @@ public class MetaDietTest {
     }
 
     @Test
-    public void veganDietTakesOnlyVeganProteinsAndFillsWithCarbs() {
-        Meal meal = new Meal(proteins(new ProteinSourceFood("Tofu", "vegan"), new ProteinSourceFood("Chicken"),
+    public void meatlessDietsDropANonMatchingHeadAndTakeTheProteinsBehindIt() {
+        Meal meal = new Meal(proteins(new ProteinSourceFood("Chicken"), new ProteinSourceFood("Tofu", "vegan"),
                 new ProteinSourceFood("Beans", "vegan")), carbs(6), new ArrayList<FatSourceFood>());
-
-        // The non-vegan head blocks the proteins behind it; the last meal stays short.
-        assertEquals(Arrays.asList(Arrays.asList("c1", "c2", "Tofu", "c3", "c4"), Arrays.asList("c5", "c6")),
+        assertEquals(Arrays.asList(Arrays.asList("c1", "c2", "Tofu", "c3", "c4"), Arrays.asList("c5", "c6", "Beans")),
                 names(new MetaDietVegan(meal, "Gain muscle", NONE).getDietMeals()));
+
+        meal = new Meal(proteins(new ProteinSourceFood("Chicken"), new ProteinSourceFood("Eggs", "vegetarian"),
+                new ProteinSourceFood("Omelette", "vegetarian"), new ProteinSourceFood("Tofu", "vegan")), carbs(6),
+                new ArrayList<FatSourceFood>());
+        assertEquals(Arrays.asList(Arrays.asList("c1", "c2", "Eggs", "c3", "c4"), Arrays.asList("c5", "c6", "Omelette", "Tofu")),
+                names(new MetaDietVegetarian(meal, "Gain muscle", NONE).getDietMeals()));
     }
 
     @Test
