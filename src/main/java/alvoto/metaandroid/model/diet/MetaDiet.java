@@ -33,7 +33,6 @@ public abstract class MetaDiet implements MetaDietInterface {
     public MetaDiet(Meal meal, String nutritionalGoal, List<String> restrictions) {
         mMeal = meal;
 
-        mRestrictions = new ArrayList<>();
         mRestrictions = restrictions;
 
         mNutritionalGoal = nutritionalGoal;
@@ -114,7 +113,7 @@ public abstract class MetaDiet implements MetaDietInterface {
     }
 
     // Moves matching items to the front; each pass starts after the items already moved.
-    protected void prioritizeProteinItems(LinkedList<ProteinSourceFood> foodList1, String[] prioritizedList) {
+    protected void prioritizeProteinItems(LinkedList<ProteinSourceFood> foodList, String[] prioritizedList) {
         // Names match whole and ignoring case. A later name ends up ahead of an earlier one: for
         // [a, b, c, d] and {"c", "a"}, pass one gives [c, a, b, d] and pass two [a, c, b, d]. An
         // empty name array leaves the list as it is.
@@ -122,13 +121,13 @@ public abstract class MetaDiet implements MetaDietInterface {
         int j = 0;
         while (i < prioritizedList.length) {
             int moved = j;
-            for (; j < foodList1.size(); j++) {
-                if (foodList1.get(j).getName().equalsIgnoreCase(prioritizedList[i])) {
-                    ProteinSourceFood foodItem = foodList1.get(j);
+            for (; j < foodList.size(); j++) {
+                if (foodList.get(j).getName().equalsIgnoreCase(prioritizedList[i])) {
+                    ProteinSourceFood foodItem = foodList.get(j);
                     // Taking the item at j and inserting it at index 0 leaves everything after j
                     // in place, so j++ still reaches the next unchecked item.
-                    foodList1.remove(foodItem);
-                    foodList1.offerFirst(foodItem);
+                    foodList.remove(foodItem);
+                    foodList.offerFirst(foodItem);
                     moved++;
                 }
             }
@@ -142,16 +141,16 @@ public abstract class MetaDiet implements MetaDietInterface {
     /**
      * Same reordering as prioritizeProteinItems, for carb sources.
      */
-    protected void prioritizeCarbItems(LinkedList<CarbSourceFood> foodList1, String[] prioritizedList) {
+    protected void prioritizeCarbItems(LinkedList<CarbSourceFood> foodList, String[] prioritizedList) {
         int i = 0;
         int j = 0;
         while (i < prioritizedList.length) {
             int moved = j;
-            for (; j < foodList1.size(); j++) {
-                if (foodList1.get(j).getName().equalsIgnoreCase(prioritizedList[i])) {
-                    CarbSourceFood foodItem = foodList1.get(j);
-                    foodList1.remove(foodItem);
-                    foodList1.offerFirst(foodItem);
+            for (; j < foodList.size(); j++) {
+                if (foodList.get(j).getName().equalsIgnoreCase(prioritizedList[i])) {
+                    CarbSourceFood foodItem = foodList.get(j);
+                    foodList.remove(foodItem);
+                    foodList.offerFirst(foodItem);
                     moved++;
                 }
             }
@@ -163,16 +162,16 @@ public abstract class MetaDiet implements MetaDietInterface {
     /**
      * Same reordering as prioritizeProteinItems, for fat sources.
      */
-    protected void prioritizeFatItems(LinkedList<FatSourceFood> foodList1, String[] prioritizedList) {
+    protected void prioritizeFatItems(LinkedList<FatSourceFood> foodList, String[] prioritizedList) {
         int i = 0;
         int j = 0;
         while (i < prioritizedList.length) {
             int moved = j;
-            for (; j < foodList1.size(); j++) {
-                if (foodList1.get(j).getName().equalsIgnoreCase(prioritizedList[i])) {
-                    FatSourceFood foodItem = foodList1.get(j);
-                    foodList1.remove(foodItem);
-                    foodList1.offerFirst(foodItem);
+            for (; j < foodList.size(); j++) {
+                if (foodList.get(j).getName().equalsIgnoreCase(prioritizedList[i])) {
+                    FatSourceFood foodItem = foodList.get(j);
+                    foodList.remove(foodItem);
+                    foodList.offerFirst(foodItem);
                     moved++;
                 }
             }

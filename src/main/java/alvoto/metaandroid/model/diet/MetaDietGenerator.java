@@ -2,6 +2,7 @@ package alvoto.metaandroid.model.diet;
 
 import java.util.List;
 
+import alvoto.metaandroid.model.GoalsConstants;
 import alvoto.metaandroid.model.Meal;
 
 public class MetaDietGenerator {
@@ -11,17 +12,16 @@ public class MetaDietGenerator {
      * throws. "Regular" maps to MetaDietFitness.
      */
     public static MetaDiet getDiet(String dietType, Meal meal, String nutritionalGoal, List<String> restrictions) {
-        MetaDiet metaDiet = null;
         switch (dietType) {
-            case "Gluten free":
+            case GoalsConstants.DietType.GLUTEN_FREE:
                 return new MetaDietGlutenFree(meal, nutritionalGoal, restrictions);
-            case "Vegan":
+            case GoalsConstants.DietType.VEGAN:
                 return new MetaDietVegan(meal, nutritionalGoal, restrictions);
-            case "Vegetarian":
+            case GoalsConstants.DietType.VEGETARIAN:
                 return new MetaDietVegetarian(meal, nutritionalGoal, restrictions);
-            case "Regular":
+            case GoalsConstants.DietType.FITNESS:
                 return new MetaDietFitness(meal, nutritionalGoal, restrictions);
         }
-        return metaDiet;
+        return null;
     }
 }

@@ -54,8 +54,8 @@ public class MetaDietVegan extends MetaDiet {
      * This class keeps no state beyond the constant arrays. The source deques and the prioritize
      * methods live in the superclass.
      */
-    public MetaDietVegan(Meal meal, String goal, List<String> favoriteFoods) {
-        super(meal, goal, favoriteFoods);
+    public MetaDietVegan(Meal meal, String goal, List<String> restrictions) {
+        super(meal, goal, restrictions);
 
     }
 

@@ -51,8 +51,8 @@ public class MetaDietVegetarian extends MetaDiet {
      * No state beyond the constant arrays; the deques and prioritize methods belong to the
      * superclass.
      */
-    public MetaDietVegetarian(Meal meal, String goal, List<String> favoriteFoods) {
-        super(meal, goal, favoriteFoods);
+    public MetaDietVegetarian(Meal meal, String goal, List<String> restrictions) {
+        super(meal, goal, restrictions);
 
     }
 
