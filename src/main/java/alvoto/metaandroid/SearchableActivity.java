@@ -61,7 +61,7 @@ public class SearchableActivity extends AppCompatActivity {
 
             Restaurant restaurant = getItem(position);
 
-            TextView restaurantName = (TextView)convertView.findViewById(R.id.restaurant_list_item_name);
+            TextView restaurantName = convertView.findViewById(R.id.restaurant_list_item_name);
 
             if(restaurant.getName() != null){
                 restaurantName.setText(restaurant.getName());
