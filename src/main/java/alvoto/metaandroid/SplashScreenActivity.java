@@ -56,10 +56,10 @@ public class SplashScreenActivity extends AppCompatActivity {
      * Each source turns one Firebase single-value read into a Task. A source completes only once
      * per activity instance, so later reads cannot complete it again.
      */
-    private TaskCompletionSource<DataSnapshot> dbSource = new TaskCompletionSource<>();
-    private TaskCompletionSource<DataSnapshot> dbUser = new TaskCompletionSource<>();
-    private Task dbTask = dbSource.getTask();
-    private Task userTask = dbUser.getTask();
+    private TaskCompletionSource<DataSnapshot> carouselSource = new TaskCompletionSource<>();
+    private TaskCompletionSource<DataSnapshot> userSource = new TaskCompletionSource<>();
+    private Task carouselTask = carouselSource.getTask();
+    private Task userTask = userSource.getTask();
     private Task<Void> allTask;
 
     @Override
@@ -88,7 +88,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     retrieveUser();
                     // whenAll succeeds only when both reads succeed; if either fails, MainActivity
                     // is not started from here and the failure is shown.
-                    allTask = Tasks.whenAll(userTask, dbTask);
+                    allTask = Tasks.whenAll(userTask, carouselTask);
                     allTask.addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
@@ -115,7 +115,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     retrieveCarousel();
                     // onComplete runs on failure too, so the sign-in screen appears even if the
                     // carousel read fails.
-                    dbSource.getTask().addOnCompleteListener(new OnCompleteListener<DataSnapshot>() {
+                    carouselSource.getTask().addOnCompleteListener(new OnCompleteListener<DataSnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<DataSnapshot> task) {
                             //Log out of Facebook before showing the sign-in screen
@@ -175,7 +175,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     retrieveUser();
                     // This waits for completion, not success; if the read fails, sMetaUser is not
                     // set by it before MainActivity starts.
-                    dbUser.getTask().addOnCompleteListener(new OnCompleteListener<DataSnapshot>() {
+                    userSource.getTask().addOnCompleteListener(new OnCompleteListener<DataSnapshot>() {
                         @Override
                         public void onComplete(@NonNull Task<DataSnapshot> task) {
                             startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -240,12 +240,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
                 // trySetResult does nothing once the source is complete, because this read runs
                 // again on later resumes.
-                dbSource.trySetResult(dataSnapshot);
+                carouselSource.trySetResult(dataSnapshot);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                dbSource.trySetException(databaseError.toException());
+                carouselSource.trySetException(databaseError.toException());
             }
         });
     }
@@ -259,12 +259,12 @@ public class SplashScreenActivity extends AppCompatActivity {
                 // getValue returns null when no record exists at this path, so sMetaUser can be
                 // null.
                 MainActivity.sMetaUser = dataSnapshot.getValue(MetaUser.class);
-                dbUser.trySetResult(dataSnapshot);
+                userSource.trySetResult(dataSnapshot);
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                dbUser.trySetException(databaseError.toException());
+                userSource.trySetException(databaseError.toException());
             }
         });
     }
