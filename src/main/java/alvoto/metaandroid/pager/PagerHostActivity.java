@@ -62,11 +62,11 @@ public class PagerHostActivity extends AppCompatActivity {
         mFirebaseDatabase = FirebaseDatabase.getInstance();
         mMealReference = mFirebaseDatabase.getReference().child("restaurants").child(restaurantID).child("meals").child(mealChoice.toLowerCase());
 
-        ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager pager = findViewById(R.id.viewpager);
         // A limit of 1 keeps each page's neighbour alive while the pager scrolls.
         pager.setOffscreenPageLimit(1);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.pager_toolbar);
+        Toolbar toolbar = findViewById(R.id.pager_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getIntent().getStringExtra(EXTRA_NAME_KEY));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -127,9 +127,9 @@ public class PagerHostActivity extends AppCompatActivity {
         if (ds.getKey().equals("proteinSources")) {
             for (DataSnapshot dss : ds.getChildren()) {
                 List<String> foods = Arrays.asList(((String) dss.getValue()).split("\\s*,\\s*"));
-                for (String foodItems : foods) {
-                    if (!foodItems.equals("")) {
-                        ProteinSourceFood proteinSourceFood = new ProteinSourceFood(foodItems.trim(), dss.getKey());
+                for (String food : foods) {
+                    if (!food.equals("")) {
+                        ProteinSourceFood proteinSourceFood = new ProteinSourceFood(food.trim(), dss.getKey());
                         proteins.add(proteinSourceFood);
                     }
                 }
@@ -137,9 +137,9 @@ public class PagerHostActivity extends AppCompatActivity {
         } else if (ds.getKey().equals("fatSources")) {
             for (DataSnapshot dss : ds.getChildren()) {
                 List<String> foods = Arrays.asList(((String) dss.getValue()).split("\\s*,\\s*"));
-                for (String foodItems : foods) {
-                    if (!foodItems.equals("")) {
-                        FatSourceFood fatSourceFood = new FatSourceFood(foodItems.trim(), dss.getKey());
+                for (String food : foods) {
+                    if (!food.equals("")) {
+                        FatSourceFood fatSourceFood = new FatSourceFood(food.trim(), dss.getKey());
                         fats.add(fatSourceFood);
                     }
                 }
@@ -147,16 +147,16 @@ public class PagerHostActivity extends AppCompatActivity {
         } else if (ds.getKey().equals("carbSources")) {
             for (DataSnapshot dss : ds.getChildren()) {
                 List<String> foods = Arrays.asList(((String) dss.getValue()).split("\\s*,\\s*"));
-                for (String foodItems : foods) {
+                for (String food : foods) {
                     // Condiment-like names are dropped from carb sources entirely.
-                    if (!foodItems.equals("") && !foodItems.toLowerCase().contains("mayo") && !foodItems.toLowerCase().contains("mustard") && !foodItems.toLowerCase().contains("dressing") && !foodItems.toLowerCase().contains("vinaigrette")) {
+                    if (!food.equals("") && !food.toLowerCase().contains("mayo") && !food.toLowerCase().contains("mustard") && !food.toLowerCase().contains("dressing") && !food.toLowerCase().contains("vinaigrette")) {
                         // Carb entries that name beef or chicken are counted as protein, and these
                         // keep their untrimmed text.
-                        if (foodItems.toLowerCase().contains("beef") || foodItems.toLowerCase().contains("chicken")) {
-                            ProteinSourceFood foodItem = new ProteinSourceFood(foodItems, dss.getKey());
+                        if (food.toLowerCase().contains("beef") || food.toLowerCase().contains("chicken")) {
+                            ProteinSourceFood foodItem = new ProteinSourceFood(food, dss.getKey());
                             proteins.add(foodItem);
                         } else {
-                            CarbSourceFood carbSourceFood = new CarbSourceFood(foodItems.trim(), dss.getKey());
+                            CarbSourceFood carbSourceFood = new CarbSourceFood(food.trim(), dss.getKey());
                             carbs.add(carbSourceFood);
                         }
                     }
@@ -165,12 +165,12 @@ public class PagerHostActivity extends AppCompatActivity {
         } else if (ds.getKey().equals("mixed")) {
             for (DataSnapshot dss : ds.getChildren()) {
                 List<String> foods = Arrays.asList(((String) dss.getValue()).split("\\s*,\\s*"));
-                for (String foodItems : foods) {
+                for (String food : foods) {
                     // Dressings and vinaigrettes are left out of mixed groups, while mayo and
                     // mustard are not.
-                    if (!foodItems.toLowerCase().contains("dressing") && !foodItems.toLowerCase().contains("vinaigrette")) {
-                        if (!foodItems.equals("")) {
-                            FoodItem foodItem = parseMixedFoodItems(dss.getKey(), foodItems);
+                    if (!food.toLowerCase().contains("dressing") && !food.toLowerCase().contains("vinaigrette")) {
+                        if (!food.equals("")) {
+                            FoodItem foodItem = parseMixedFoodItems(dss.getKey(), food);
                             if (foodItem instanceof ProteinSourceFood) {
                                 proteins.add((ProteinSourceFood) foodItem);
                             } else if (foodItem instanceof FatSourceFood) {
@@ -186,11 +186,11 @@ public class PagerHostActivity extends AppCompatActivity {
             // Unlike the groups above, this key's own value is the comma list, and its key is
             // passed as the group.
             List<String> foods = Arrays.asList(((String) ds.getValue()).split("\\s*,\\s*"));
-            for (String foodItems : foods) {
+            for (String food : foods) {
                 // The parser is called twice and builds a new object each time. A null result
                 // means the item is skipped.
-                if (!foodItems.equals("") && parseNotAnalyzedFoodItems(ds.getKey(), foodItems) != null) {
-                    FoodItem foodItem = parseNotAnalyzedFoodItems(ds.getKey(), foodItems);
+                if (!food.equals("") && parseNotAnalyzedFoodItems(ds.getKey(), food) != null) {
+                    FoodItem foodItem = parseNotAnalyzedFoodItems(ds.getKey(), food);
                     if (foodItem instanceof ProteinSourceFood) {
                         proteins.add((ProteinSourceFood) foodItem);
                     } else if (foodItem instanceof FatSourceFood) {
@@ -202,9 +202,9 @@ public class PagerHostActivity extends AppCompatActivity {
             }
         } else if (ds.getKey().equals("unmarked")) {
             List<String> foods = Arrays.asList(((String) ds.getValue()).split("\\s*,\\s*"));
-            for (String foodItems : foods) {
-                if (!foodItems.equals("") && parseUnmarkedFoodItems(foodItems) != null) {
-                    FoodItem foodItem = parseUnmarkedFoodItems(foodItems);
+            for (String food : foods) {
+                if (!food.equals("") && parseUnmarkedFoodItems(food) != null) {
+                    FoodItem foodItem = parseUnmarkedFoodItems(food);
                     if (foodItem instanceof ProteinSourceFood) {
                         proteins.add((ProteinSourceFood) foodItem);
                     } else if (foodItem instanceof FatSourceFood) {
